@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -21,8 +22,8 @@ import com.adapter.collage.maker.ScrollViewAdapter;
 import java.io.File;
 
 /**
- * Start screen that lists the saved collages under "New Collage" and hands the chosen layout index
- * to the resize screen.
+ * Start screen that lists the saved collages under "Coollageforkids" and hands the chosen layout
+ * index to the editor.
  */
 public class ChooseCollageActivity extends Activity
 {
@@ -98,7 +99,7 @@ public class ChooseCollageActivity extends Activity
 	
 	void startFrame(int id)
 	{
-		Intent intent=new Intent(this, ClassicCollageResizeActivity.class);
+		Intent intent=new Intent(this, ClassicEditActivity.class);
 		intent.putExtra("layout_id", id);
 		intent.putExtra("total", totalFiles);
 		startActivity(intent);
@@ -135,7 +136,7 @@ public class ChooseCollageActivity extends Activity
 	 */
 	protected void check()// this function will check file has added to folder or not 
 	{		
-		String path=Environment.getExternalStorageDirectory().toString()+"/New Collage";
+		String path=Environment.getExternalStorageDirectory().toString()+"/Coollageforkids";
 		f=new File(path);//folder path
 	    if(!f.exists())
 	    {
@@ -211,6 +212,12 @@ public class ChooseCollageActivity extends Activity
 						return null;
 	        	}
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result)
+		{
+			((ImageView) findViewById(R.id.lastedits)).setImageBitmap(lastEdits);
 		}
 	}
 	
