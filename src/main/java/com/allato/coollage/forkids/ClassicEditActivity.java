@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -123,8 +124,11 @@ public class ClassicEditActivity extends Activity {
 	}
 
 	public void onDone(View v) {
+		TextView caption = (TextView) findViewById(R.id.text_view);
+		caption.setCursorVisible(false);
 		finalBitmap = Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888);
 		findViewById(R.id.collage).draw(new Canvas(finalBitmap));
+		caption.setCursorVisible(true);
 		startActivity(new Intent(this, ClassicFinalActivity.class));
 	}
 
