@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ClassicEditActivity extends Activity {
 		frame = new ClassicFrameView(screenWidth, this, rl);
 		ViewGroup area = (ViewGroup) findViewById(R.id.collage);
 		area.addView(frame, 0);
-		for (final android.graphics.Rect r : rl.rects) {
+		for (Rect r : rl.rects) {
 			final MyView cell = new MyView(this, r);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(r.width(), r.height());
 			lp.setMargins(r.left, r.top, 0, 0);
@@ -72,7 +73,7 @@ public class ClassicEditActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null || data.getData() == null)
+		if (resultCode != RESULT_OK || data == null)
 			return;
 		MyView cell = cells.get(requestCode);
 		Bitmap photo = decode(data.getData(), cell.rect.width(), cell.rect.height());
