@@ -1,5 +1,6 @@
 package com.adapter.collage.maker;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public class ScrollViewAdapter {
 		column.setOrientation(LinearLayout.VERTICAL);
 		for (int page = 0; page < pages; page++) {
 			LinearLayout row = new LinearLayout(activity);
-			row.setGravity(android.view.Gravity.CENTER);
+			row.setGravity(Gravity.CENTER);
 			for (int i = page * 2; i < Math.min(page * 2 + 2, RectangleList.COUNT); i++) {
 				// The frame view consumes no touch, so its holder takes the click.
 				FrameLayout item = new FrameLayout(activity);

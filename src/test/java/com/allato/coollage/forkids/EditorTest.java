@@ -63,8 +63,9 @@ public class EditorTest {
 		ClassicEditActivity a = edit(2);
 		View area = a.findViewById(R.id.collage);
 		assertEquals(4, a.cells.size());
+		Bitmap empty = draw(area);
 		for (MyView cell : a.cells)
-			assertEquals(Color.DKGRAY, centre(draw(area), cell.rect));
+			assertEquals(Color.DKGRAY, centre(empty, cell.rect));
 
 		pickPhoto(a, 1, Color.GREEN);
 		Bitmap b = draw(area);
