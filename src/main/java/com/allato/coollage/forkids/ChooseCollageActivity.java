@@ -152,9 +152,9 @@ public class ChooseCollageActivity extends Activity
 	    else
 	    { 	     
 	        	list = f.listFiles();// all path will add to list
-				// listFiles() returns null if the path is not a readable directory, and then this
-				// line throws.
-				totalFiles = list.length;// count total number of path
+				// listFiles() returns null if the path is not a readable directory; then there is
+				// nothing to preview.
+				totalFiles = list == null ? 0 : list.length;// count total number of path
 				if(totalFiles>0)
 				{
 					// The preview strip is as wide as the screen and a quarter as tall, for

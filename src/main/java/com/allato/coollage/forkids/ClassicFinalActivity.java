@@ -71,7 +71,7 @@ public class ClassicFinalActivity extends Activity {
         try {
             if (android.os.Build.VERSION.SDK_INT > 8) {
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(getString(R.string.admob_banner));
+                interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -166,8 +166,8 @@ public class ClassicFinalActivity extends Activity {
 						"Could not save to temporary location...\n"
 								+ "Please insert SD card", Toast.LENGTH_SHORT)
 						.show();
-				// On a failed save this return skips creating shareLib, so the share buttons would
-				// then hit a null shareLib.
+				// On a failed save this return skips creating shareLib; the share buttons then
+				// only say that nothing was saved.
 				return;
 			}
 		}
@@ -252,7 +252,20 @@ public class ClassicFinalActivity extends Activity {
 							}
 	}
 	
+	/**
+	 * Without a saved file (no collage, or a failed save) there is nothing to share, and
+	 * shareLib may not exist.
+	 */
+	private boolean saved() {
+		if (!success)
+			Toast.makeText(this, "The collage was not saved, so it can't be shared",
+					Toast.LENGTH_SHORT).show();
+		return success;
+	}
+
 	public void onFacebook(View view) {
+		if (!saved())
+			return;
                 shareLib.setFbAppId("YOUR_FACEBOOK_APP_ID");
                 shareLib.setSharingType(1);
 		// The shared file is the one saved in onCreate, built from the same folder and name.
@@ -266,6 +279,8 @@ public class ClassicFinalActivity extends Activity {
 	}
 
 	public void onInsta(View view) {
+		if (!saved())
+			return;
 		shareLib.setSharingType(2);
 		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH,TEMP_FILE_NAME)));
 		shareLib.Share();
@@ -273,6 +288,8 @@ public class ClassicFinalActivity extends Activity {
 	}
 
 	public void onOthers(View view) {
+		if (!saved())
+			return;
 		shareLib.setSharingType(4);
 		shareLib.setImageUri(Uri.fromFile(new File(LOCAL_PATH,TEMP_FILE_NAME)));
 		shareLib.Share();
@@ -400,6 +417,13 @@ public class ClassicFinalActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				saved = false;
+			} finally {
+				// A failed compress or flush skips the close above.
+				try {
+					if (fout != null)
+						fout.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 

@@ -56,7 +56,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 			if (android.os.Build.VERSION.SDK_INT > 8) {
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd
-						.setAdUnitId(getString(R.string.admob_banner));
+						.setAdUnitId(getString(R.string.admob_interstitial));
 
 				interstitialAd.setAdListener(new AdListener() {
 

@@ -70,8 +70,8 @@ public class CustomHorizontalScrollView extends ScrollView implements
 		if (gestureDetector.onTouchEvent(event))
 			return true;
 		else {
-			// The detector is fed the same event twice whenever the first call returns false.
-			Boolean returnValue = gestureDetector.onTouchEvent(event);
+			// The detector has had this event already and did not consume it.
+			Boolean returnValue = false;
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:

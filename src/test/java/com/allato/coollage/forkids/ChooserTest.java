@@ -78,6 +78,12 @@ public class ChooserTest {
 	}
 
 	@Test
+	public void aFolderThatCannotBeListedGivesNoPreview() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Coollageforkids").createNewFile());
+		assertNull(((ImageView) choose().findViewById(R.id.lastedits)).getDrawable());
+	}
+
+	@Test
 	public void stripHoldsEveryLayoutAndATapOpensTheEditor() throws Exception {
 		savePng(new File(Environment.getExternalStorageDirectory(), "Coollageforkids"), "MyCollage_0.png", Color.RED);
 		ChooseCollageActivity a = choose();

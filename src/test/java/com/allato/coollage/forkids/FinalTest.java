@@ -2,6 +2,7 @@ package com.allato.coollage.forkids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,13 @@ public class FinalTest {
 		assertEquals(View.GONE, end().findViewById(R.id.proicon).getVisibility());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		end();
+		ClassicFinalActivity failed = end();
 		assertFalse(new File(dir, "MyCollage_3.png").exists());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Please insert SD card"));
 		assertEquals(3, a.getSharedPreferences("save", 0).getInt("collage", 0));
+		failed.onFacebook(null);
+		assertNull(shadowOf(failed).getNextStartedActivity());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("not saved"));
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class LaunchTest {
 		ShadowLog.reset();
 		ClassicLaunchActivity a = launch();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.pro).getVisibility());
-		assertTrue(logged("InterstitialAd", "loadAd"));
+		assertTrue(logged("InterstitialAd", "loadAd interstitial-unit"));
 		assertTrue(logged("InterstitialAd", "show"));
 
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Coollageforkids").mkdirs());
