@@ -69,7 +69,7 @@ public class ClassicFinalActivity extends Activity {
 	
 	private void setUpAdmobAds() {
         try {
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
                 interstitialAd.setAdListener(new AdListener() {
@@ -92,7 +92,7 @@ public class ClassicFinalActivity extends Activity {
 
     public void loadInterstitial() {
         try {
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -182,7 +182,7 @@ public class ClassicFinalActivity extends Activity {
 				try
 				{
 				AlertDialog.Builder builder;
-				if (Build.VERSION.SDK_INT >= 11){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 		       		builder= new AlertDialog.Builder(ClassicFinalActivity.this,android.R.style.Theme_Holo_Panel);
 		      	}
 				else{
@@ -300,7 +300,7 @@ public class ClassicFinalActivity extends Activity {
 	 * launch screen flag and closes.
 	 */
 	public void onStartOver(View view) {
-		sp = getSharedPreferences("add", 0);
+		sp = getSharedPreferences("add", MODE_PRIVATE);
 		editor = sp.edit();
 		rated = sp.getInt("rated", 0);
 		if (rated == 0) {
@@ -348,7 +348,7 @@ public class ClassicFinalActivity extends Activity {
 	@Override
 	public void onBackPressed()
 	{
-		sp = getSharedPreferences("add", 0);
+		sp = getSharedPreferences("add", MODE_PRIVATE);
 		editor = sp.edit();
 		rated = sp.getInt("rated", 0);
 		if (rated == 0) {

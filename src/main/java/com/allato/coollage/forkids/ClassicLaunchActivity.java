@@ -53,7 +53,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 	 */
 	private void setUpAdmobAds() {
 		try {
-			if (android.os.Build.VERSION.SDK_INT > 8) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd
 						.setAdUnitId(getString(R.string.admob_interstitial));
@@ -86,7 +86,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 	 */
 	public  void loadInterstitial(){
 		try {
-			if (android.os.Build.VERSION.SDK_INT > 8) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 				AdRequest adRequest = new AdRequest.Builder()
 						.build();
 				interstitialAd.loadAd(adRequest);
@@ -167,7 +167,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 	public void showProDialoge(){
 		try {
 			android.app.AlertDialog.Builder builder;
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
 				} else {
 					builder = new AlertDialog.Builder(this);
@@ -283,7 +283,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 		    for (Signature signature : info.signatures) {
 		        MessageDigest md = MessageDigest.getInstance("SHA");
 		        md.update(signature.toByteArray());
-		        String something = new String(Base64.encode(md.digest(), 0));
+		        String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 		        Log.e("hashkey", something);
 		    }
 		} catch (PackageManager.NameNotFoundException e1) {
