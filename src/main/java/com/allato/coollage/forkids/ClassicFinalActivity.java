@@ -396,8 +396,7 @@ public class ClassicFinalActivity extends Activity {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 			File saveFile = new File(path);
-			boolean exists = saveFile.exists();
-			if (!exists) {
+			if (!saveFile.exists()) {
 				saveFile.mkdirs();
 			}
 

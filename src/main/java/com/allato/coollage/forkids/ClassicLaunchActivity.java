@@ -283,8 +283,7 @@ public class ClassicLaunchActivity extends Activity implements View.OnClickListe
 		    for (Signature signature : info.signatures) {
 		        MessageDigest md = MessageDigest.getInstance("SHA");
 		        md.update(signature.toByteArray());
-		        String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-		        Log.e("hashkey", something);
+		        Log.e("hashkey", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 		    }
 		} catch (PackageManager.NameNotFoundException e1) {
 		    Log.e("name not found", e1.toString());

@@ -24,19 +24,18 @@ class ColorChooser implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
 		// Stored statically so the next dialog opens with the last chosen color.
 		ClassicEditActivity.initialColor = color;
-		int x = 100;
 	    // Alpha 100 of 255 gives a semi-transparent black shadow, offset 3 px right and down.
-	    int color1 = Color.argb(x, 0x00, 0x00, 0x00);
+	    int shadowColor = Color.argb(100, 0x00, 0x00, 0x00);
 	    
 	    	
 		// Both branches do the same thing, so visibility does not matter.
 		if (text.isShown()) {
 			text.setTextColor(color);
-			text.setShadowLayer(0.01f, 3, 3, color1);
+			text.setShadowLayer(0.01f, 3, 3, shadowColor);
 			text.invalidate();
 		}else {
 			text.setTextColor(color);
-			text.setShadowLayer(0.01f, 3, 3, color1);
+			text.setShadowLayer(0.01f, 3, 3, shadowColor);
 			text.invalidate();
 		}
 	}

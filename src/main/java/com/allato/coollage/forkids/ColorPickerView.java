@@ -47,7 +47,7 @@ public class ColorPickerView extends View {
         Bitmap tempPhoto=BitmapFactory.decodeResource(getResources(), R.drawable.colorlist);
         // Widths over 800 px stretch the strip to the screen width with height width/10, e.g. 1080
         // gives 1080x108. Otherwise the resource is used unscaled.
-        if((int) ClassicEditActivity.screenWidth > 800){
+        if(ClassicEditActivity.screenWidth > 800){
 	        colorPhoto =  Bitmap.createScaledBitmap(tempPhoto,  ClassicEditActivity.screenWidth,  ClassicEditActivity.screenWidth/10, true);
 	        tempPhoto.recycle();
         }else{
@@ -124,8 +124,8 @@ public class ColorPickerView extends View {
      */
     public void setPath(int x, int y) {
     
-        // Touches outside the bitmap are ignored, which keeps getPixel within bounds. The right
-        // and bottom edges pass contains yet equal the size, where getPixel would throw.
+        // Touches outside the bitmap are ignored, which keeps getPixel within bounds; contains
+        // leaves out the right and bottom edges.
         if (r.contains(x, y)) {
         	X = x;
         	Y = y;

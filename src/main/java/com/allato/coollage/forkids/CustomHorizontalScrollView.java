@@ -70,8 +70,6 @@ public class CustomHorizontalScrollView extends ScrollView implements
 		if (gestureDetector.onTouchEvent(event))
 			return true;
 		else {
-			// The detector has had this event already and did not consume it.
-			Boolean returnValue = false;
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
@@ -83,7 +81,8 @@ public class CustomHorizontalScrollView extends ScrollView implements
 			default:
 				break;
 			}
-			return returnValue;
+			// The detector has had this event already and did not consume it.
+			return false;
 		}
 
 	}
