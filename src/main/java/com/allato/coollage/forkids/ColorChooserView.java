@@ -42,11 +42,11 @@ public class ColorChooserView extends View {
 		/**
 		 * Fixed-size swatch; width and height are in pixels and are also the measured size.
 		 */
-		public ColorChooserView(Context context, ClassicEditActivity _fs, int width, int height) {
+		public ColorChooserView(Context context, ClassicEditActivity _parentActivity, int width, int height) {
         super(context);
         availWidth = width;
         availHeight = height;
-        parentActivity = _fs;
+        parentActivity = _parentActivity;
         InitializeMe();
     }
 

@@ -29,9 +29,9 @@ public class ColorPickerView extends View {
     
     ClassicEditActivity parentActivity;
         boolean visible;
-    public ColorPickerView(Context context, ClassicEditActivity _fs) {
+    public ColorPickerView(Context context, ClassicEditActivity _parentActivity) {
         super(context);
-        parentActivity = _fs;
+        parentActivity = _parentActivity;
         visible=false;
         InitializeMe();
     }
